@@ -16,7 +16,7 @@ public class ConfigFactory {
 
 	private ConfigFactory() {
 		try {
-			this.properties = PropertiesLoaderUtils.loadAllProperties("config.properties");
+			this.properties = PropertiesLoaderUtils.loadAllProperties("config.properties", ConfigFactory.class.getClassLoader());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
