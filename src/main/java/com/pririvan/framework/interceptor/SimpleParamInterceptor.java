@@ -10,7 +10,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.method.HandlerMethod;
-import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.handler.HandlerInterceptorAdapter;
 
 public class SimpleParamInterceptor extends HandlerInterceptorAdapter {
@@ -31,10 +30,8 @@ public class SimpleParamInterceptor extends HandlerInterceptorAdapter {
 	}
 
 	@Override
-	public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler,
-			ModelAndView modelAndView) throws Exception {		
-		// Spring calls postHandle only when the handler returns normally, so after an exception
-		// the context stays on the thread.
+	public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler,
+			Exception ex) throws Exception {		
 		Log.info(ParamContexts.getContext().getMethod()+" execute using :"+ParamContexts.getContext().getRunningTime());
 		ParamContexts.setContext(null);
 	}

@@ -107,6 +107,12 @@ class ExampleAppTest {
 	}
 
 	@Test
+	void clearsContextWhenHandlerThrows() throws Exception {
+		mvc.perform(post("/validate"));
+		assertNull(ParamContexts.getContext());
+	}
+
+	@Test
 	void takesMessagesFromConfiguration() {
 		assertEquals("system error", new AppException("9999").getErrorMsg());
 		assertEquals("{0} is required", new AppException("1001", new Object[0]).getErrorMsg());
