@@ -7,11 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pririvan.framework.common.ErrorCodeConstants;
 import com.pririvan.framework.common.ParamContexts;
 import com.pririvan.framework.exception.AppException;
 import com.pririvan.framework.interceptor.SimpleParamInterceptor;
+import com.tcbj.util.Jsons;
 import com.tcbj.util.Log;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class ExampleAppTest {
 	}
 
 	private Map<?, ?> answer(RequestBuilder request) throws Exception {
-		return new ObjectMapper().readValue(mvc.perform(request).andReturn().getResponse().getContentAsString(), Map.class);
+		return Jsons.toBean(mvc.perform(request).andReturn().getResponse().getContentAsString(), Map.class);
 	}
 
 	@Test
