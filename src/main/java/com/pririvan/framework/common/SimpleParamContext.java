@@ -76,6 +76,8 @@ public class SimpleParamContext implements ParamContext {
 			}
 			param.put(ErrorCodeConstants.UPLOAD_FILE_KEY, files);
 		}
+		// The file bytes are copied above, so the parsed request's temporary files can go.
+		resolver.cleanupMultipart(multipartRequest);
 		return new WrapParam(param);
 	}
 

@@ -14,6 +14,7 @@ import com.pririvan.framework.interceptor.SimpleParamInterceptor;
 import com.tcbj.util.Jsons;
 import com.tcbj.util.Log;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.logging.Logger;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -32,6 +34,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.util.WebUtils;
 
 @SpringJUnitWebConfig(ExampleApp.class)
 class ExampleAppTest {
@@ -60,13 +63,17 @@ class ExampleAppTest {
 	}
 
 	@Test
-	void capturesUploadedFilesAndDropsEmptyOnes() throws Exception {
+	void capturesUploadedFilesAndDropsEmptyOnes(@TempDir File temp) throws Exception {
+		context.getServletContext().setAttribute(WebUtils.TEMP_DIR_CONTEXT_ATTRIBUTE, temp);
+		// Over the resolver's 10 KB threshold, so the file is parsed to a temporary file.
+		String big = new String(new char[20000]).replace('\0', 'x');
 		String body = "--b\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nnotes\r\n"
-				+ "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\n\r\nhello\r\n"
+				+ "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\n\r\n" + big + "\r\n"
 				+ "--b\r\nContent-Disposition: form-data; name=\"empty\"; filename=\"b.txt\"\r\n\r\n\r\n--b--\r\n";
 		Map<?, ?> answer = answer(post("/upload").contentType("multipart/form-data; boundary=b").content(body));
 		assertEquals("notes", answer.get("title"));
-		assertEquals(Collections.singletonMap("a.txt", "hello"), answer.get(ErrorCodeConstants.UPLOAD_FILE_KEY));
+		assertEquals(Collections.singletonMap("a.txt", big), answer.get(ErrorCodeConstants.UPLOAD_FILE_KEY));
+		assertEquals(0, temp.list().length);
 	}
 
 	@Test
