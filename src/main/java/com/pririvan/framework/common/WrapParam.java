@@ -14,8 +14,7 @@ public class WrapParam {
 	}
 	@SuppressWarnings({ "unchecked" })
 	public <T> T getParam(String name) {
-		Object o = params.get(name);
-		return (T) o;
+		return (T) params.get(name);
 	}
 	
 	public void setParam(String key,Object value) {

@@ -4,8 +4,7 @@ import com.pririvan.framework.common.WrapParam;
 
 public class ValidatorHelper {
 	private static ValidatorChain createChain(String... validators) {
-		ValidatorChain chain = new ValidatorChain(validators);
-		return chain;
+		return new ValidatorChain(validators);
 	}
 
 	/**
