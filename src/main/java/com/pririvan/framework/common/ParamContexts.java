@@ -14,7 +14,7 @@ public class ParamContexts {
 		return contextHolder.get();
 	}
 
-	public static void setContext(ParamContext rc) {
-		contextHolder.set(rc);
+	public static void setContext(ParamContext context) {
+		contextHolder.set(context);
 	}
 }

@@ -63,11 +63,11 @@ public class SimpleParamContext implements ParamContext {
 		// Plain fields are read from the resolved request so that multipart form fields are
 		// included.
 		param.putAll(this.commonInitParam(multipartRequest).getParamMap());
-		Map<String, MultipartFile> map=multipartRequest.getFileMap();
-		if(Beans.isNotEmpty(map)) {
+		Map<String, MultipartFile> fileMap=multipartRequest.getFileMap();
+		if(Beans.isNotEmpty(fileMap)) {
 			List<UploadFileEntity> files=new ArrayList<>();
-			for(String key:map.keySet()) {
-				MultipartFile file=map.get(key);
+			for(String key:fileMap.keySet()) {
+				MultipartFile file=fileMap.get(key);
 				UploadFileEntity fileEntity=new UploadFileEntity(file);
 				// Zero-byte files are dropped, so the stored list can be empty.
 				if(file.getSize()>0){
@@ -84,10 +84,10 @@ public class SimpleParamContext implements ParamContext {
 
 	private WrapParam commonInitParam(HttpServletRequest request) {
 		Map<String,Object> param=new HashMap<>();
-		Enumeration<String> paramName=request.getParameterNames();
-		if(paramName.hasMoreElements()){
-			while(paramName.hasMoreElements()){
-				String name=paramName.nextElement();
+		Enumeration<String> paramNames=request.getParameterNames();
+		if(paramNames.hasMoreElements()){
+			while(paramNames.hasMoreElements()){
+				String name=paramNames.nextElement();
 				// The jsonStr object is merged flat. Which of two same-named entries wins depends
 				// on enumeration order.
 				if(JSON_PARAM.equals(name)){

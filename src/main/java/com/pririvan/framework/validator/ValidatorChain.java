@@ -13,10 +13,10 @@ public class ValidatorChain {
 	/**
 	 * Names are looked up as beans via SpringBeanFactory, in the given order.
 	 */
-	public ValidatorChain(String... chains) {
-		if(Beans.isNotEmpty(chains)) {
-			for(String chain:chains){
-				CommonOperationValidator v=SpringBeanFactory.getBean(chain);
+	public ValidatorChain(String... names) {
+		if(Beans.isNotEmpty(names)) {
+			for(String name:names){
+				CommonOperationValidator v=SpringBeanFactory.getBean(name);
 				this.validators.add(v);
 			}
 		}
